@@ -1,0 +1,120 @@
+package io.lumine.mythichud.api.hud.layer.listener;
+
+import com.google.common.base.Function;
+
+import io.lumine.mythichud.api.HudHolder;
+import io.lumine.mythichud.api.util.MathUtil;
+
+import java.util.Map;
+
+import org.bukkit.attribute.Attribute;
+import org.bukkit.entity.Player;
+
+public enum ProvidedListener implements LayerListener {
+
+    /**
+     * Fixed 3 of 4, so the coefficient is always 0.75.
+     */
+    DEBUG("debug") {
+        @Override
+        public double getValue(HudHolder holder) {
+            return 3;
+        }
+
+        @Override
+        public double getMax(HudHolder holder) {
+            return 4;
+        }
+    },
+    AIR("air") {
+
+        @Override
+        public double getValue(HudHolder holder) {
+            // Clamped at zero so the ratio never goes negative.
+            return Math.max(0, holder.player().getRemainingAir());
+        }
+
+        @Override
+        public double getMax(HudHolder holder) {
+            return holder.player().getMaximumAir();
+        }
+    },
+    ARMOR("armor") {
+
+        @Override
+        public double getValue(HudHolder holder) {
+            return Math.max(0, holder.player().getAttribute(Attribute.GENERIC_ARMOR).getValue());
+        }
+
+        @Override
+        public double getMax(HudHolder holder) {
+            // Fixed at 20. Armor above that gives a coefficient over 1.
+            return 20;
+        }
+    },
+    EXP("exp") {
+
+        @Override
+        public double getValue(HudHolder holder) {
+            return Math.max(0, holder.player().getExp());
+        }
+
+        @Override
+        public double getMax(HudHolder holder) {
+            Player p = holder.player();
+            // The max of 1 avoids dividing by zero. For example, progress 0.5 with 10 points to
+            // the next level gives a max of 1.05, so the ratio is about 0.48.
+            return (p.getExp() + p.getExpToLevel()) / Math.max(1, p.getExpToLevel());
+        }
+    },
+    FOOD("food") {
+        @Override
+        public double getValue(HudHolder holder) {
+            return Math.max(0, holder.player().getFoodLevel());
+        }
+
+        @Override
+        public double getMax(HudHolder holder) {
+            return 20;
+        }
+    },
+    HEALTH("health") {
+
+        @Override
+        public double getValue(HudHolder holder) {
+            Player p = holder.player();
+            // Absorption is included, so 20 health plus 4 absorption over a max of 20 gives 1.2
+            // and counts as full.
+            return Math.max(0, p.getHealth() + p.getAbsorptionAmount());
+        }
+
+        @Override
+        public double getMax(HudHolder holder) {
+            return Math.max(0, holder.player().getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
+        }
+    }
+    ;
+
+    private final String key;
+    private final Map<String, Function<HudHolder, String>> placeholders;
+
+    /**
+     * Each constant builds its own map. Its lambdas dispatch to that constant's overrides.
+     */
+    ProvidedListener(String key) {
+        this.key = key;
+        this.placeholders = Map.of("value", s -> MathUtil.toFormatted(this.getValue(s)),
+                "max", s -> MathUtil.toFormatted(this.getMax(s)),
+                "percent", s -> MathUtil.toFormatted(this.getCoefficient(s)));
+    }
+
+    @Override
+    public String getKey() {
+        return this.key;
+    }
+
+    @Override
+    public Map<String, Function<HudHolder, String>> getPlaceholders() {
+        return this.placeholders;
+    }
+}

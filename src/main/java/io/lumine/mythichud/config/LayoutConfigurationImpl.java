@@ -1,0 +1,26 @@
+package io.lumine.mythichud.config;
+
+import io.lumine.mythichud.api.config.LayoutConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.spongepowered.configurate.objectmapping.ConfigSerializable;
+import org.spongepowered.configurate.objectmapping.meta.Comment;
+import org.spongepowered.configurate.objectmapping.meta.Setting;
+
+@ConfigSerializable
+public class LayoutConfigurationImpl implements LayoutConfiguration {
+
+    @Comment("The layouts that every user starts with.")
+    @Setting("default")
+    private List<String> defaultLayouts = new ArrayList<>();
+
+    /**
+     * Returns the held list itself, empty unless configured.
+     */
+    @Override
+    public List<String> defaultLayouts() {
+        return this.defaultLayouts;
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Every type in this package is marked internal API.
+ */
+@ApiStatus.Internal
+package io.lumine.mythichud.libraries.kyori.platform.facet;
+
+import org.jetbrains.annotations.ApiStatus;

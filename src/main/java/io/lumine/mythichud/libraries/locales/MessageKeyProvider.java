@@ -1,0 +1,10 @@
+package io.lumine.mythichud.libraries.locales;
+
+/**
+ * Its only member is the MessageKey accessor.
+ */
+public interface MessageKeyProvider {
+
+    MessageKey getMessageKey();
+
+}
