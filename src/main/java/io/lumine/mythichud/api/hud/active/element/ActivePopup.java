@@ -107,6 +107,7 @@ public class ActivePopup extends AbstractActiveElementHolder<HudPopup> {
                 if (!active.contains(this)) return;
                 active.remove(this);
                 instance().build();
+                instance().getHolder().send();
             }, duration);
         }
 
