@@ -5,6 +5,7 @@ import com.google.common.base.Preconditions;
 import java.io.File;
 import java.util.function.UnaryOperator;
 
+import org.spongepowered.configurate.ConfigurateException;
 import org.spongepowered.configurate.ConfigurationNode;
 import org.spongepowered.configurate.ConfigurationOptions;
 import org.spongepowered.configurate.loader.HeaderMode;
@@ -55,7 +56,7 @@ public class Configuration<T> {
      * The node is loaded and mapped before saving, because save requires both node and instance to
      * be set. With saveIfMissing, a missing file is written out from the mapped defaults.
      */
-    public void reload(boolean saveIfMissing) {
+    public void reload(boolean saveIfMissing) throws ConfigurateException {
         try {
             this.node = this.loader.load();
             this.instance = this.node.get(this.type);
@@ -68,7 +69,7 @@ public class Configuration<T> {
         }
     }
 
-    public void save() {
+    public void save() throws ConfigurateException {
         try {
             Preconditions.checkState(this.node != null);
             Preconditions.checkState(this.instance != null);

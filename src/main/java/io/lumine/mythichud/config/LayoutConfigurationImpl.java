@@ -14,10 +14,10 @@ public class LayoutConfigurationImpl implements LayoutConfiguration {
 
     @Comment("The layouts that every user starts with.")
     @Setting("default")
-    private List<String> defaultLayouts = new ArrayList<>();
+    private List<String> defaultLayouts = new ArrayList<>(List.of("default"));
 
     /**
-     * Returns the held list itself, empty unless configured.
+     * Returns the held list itself, the shipped "default" layout unless configured.
      */
     @Override
     public List<String> defaultLayouts() {

@@ -37,9 +37,10 @@ public class HudEventListener implements Listener {
 
     @EventHandler
     public void airChange(EntityAirChangeEvent event) {
-        // This event fires for any entity; only players are refreshed.
+        // This event fires for any entity; only players are refreshed. It fires before the new
+        // air value is set, so the layer reads it one tick later.
         if (event.getEntity() instanceof Player player) {
-            update(player, ProvidedListener.AIR);
+            Bukkit.getScheduler().runTask(MythicHUD.getInstance(), () -> update(player, ProvidedListener.AIR));
         }
     }
 

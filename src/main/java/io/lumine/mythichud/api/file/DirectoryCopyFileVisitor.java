@@ -1,6 +1,7 @@
 package io.lumine.mythichud.api.file;
 
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.FileVisitResult;
@@ -23,7 +24,7 @@ public class DirectoryCopyFileVisitor {
         // Private Constructor
     }
 
-    public void copy(final String path, final Path target) {
+    public void copy(final String path, final Path target) throws URISyntaxException, IOException {
         try {
             // Opens the archive holding this class as a zip file system so its entries can be
             // walked. This needs the class to be loaded from a jar.

@@ -305,7 +305,7 @@ public class BuildablePack {
             // The component is the single glyph in this holder's texture font, plus its pixel
             // width and the width adjusted by the layer's alignment.
             this.components.put(key, new SizedComponent(
-                    Component.text(character).color(layer.getColor()).font(this.textureFont.getFont()),
+                    Component.text(character).font(this.textureFont.getFont()),
                     width, layer.getAlignment().calculateRelativeWidth(width, layer.getOffset())));
             final File file = new File(textureDirectory, packTexture.getPackPath());
             final File parent = file.getParentFile();

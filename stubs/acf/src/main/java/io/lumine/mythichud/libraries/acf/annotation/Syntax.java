@@ -1,0 +1,13 @@
+// Stand-in for the Aikar command framework (see README): a method's arguments as shown in help and usage.
+package io.lumine.mythichud.libraries.acf.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Syntax {
+    String value();
+}
