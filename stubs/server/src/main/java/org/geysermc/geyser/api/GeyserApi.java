@@ -3,7 +3,6 @@ package org.geysermc.geyser.api;
 
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_19_R3.entity.CraftPlayer;
 
 public final class GeyserApi {
@@ -16,8 +15,8 @@ public final class GeyserApi {
         return INSTANCE;
     }
 
-    /** True for an online player that joined from Bedrock. */
+    /** True for a connected player that joined from Bedrock. */
     public boolean isBedrockPlayer(UUID uuid) {
-        return Bukkit.getOnlinePlayers().stream().anyMatch(p -> p.getUniqueId().equals(uuid) && ((CraftPlayer) p).isBedrock());
+        return CraftPlayer.isBedrock(uuid);
     }
 }

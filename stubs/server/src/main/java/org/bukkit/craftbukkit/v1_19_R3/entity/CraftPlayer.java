@@ -7,7 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.kyori.adventure.text.Component;
@@ -33,6 +35,8 @@ import org.bukkit.potion.PotionEffectType;
 
 public class CraftPlayer implements Player {
     private static final AtomicInteger ENTITY_IDS = new AtomicInteger();
+    /** The connected Bedrock players, known from the connection on (before login). */
+    private static final Set<UUID> BEDROCK = ConcurrentHashMap.newKeySet();
 
     private final CraftServer server;
     private final String name;
@@ -61,6 +65,9 @@ public class CraftPlayer implements Player {
         this.name = name;
         this.uuid = uuid;
         this.bedrock = bedrock;
+        if (bedrock) {
+            BEDROCK.add(uuid);
+        }
         this.handle = new EntityPlayer(new PlayerConnection(new NetworkManager(name, server::log)));
         attributes.put(Attribute.GENERIC_MAX_HEALTH, new Instance(Attribute.GENERIC_MAX_HEALTH, 20));
         attributes.put(Attribute.GENERIC_ARMOR, new Instance(Attribute.GENERIC_ARMOR, 0));
@@ -79,9 +86,15 @@ public class CraftPlayer implements Player {
         return bedrock;
     }
 
+    /** Whether a connected player with that id joined from Bedrock. */
+    public static boolean isBedrock(UUID uuid) {
+        return BEDROCK.contains(uuid);
+    }
+
     /** Closes the connection; the player is offline from then on. */
     public void disconnect() {
         online = false;
+        BEDROCK.remove(uuid);
         connection().close();
     }
 
