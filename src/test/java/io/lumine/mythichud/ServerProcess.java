@@ -11,6 +11,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 /**
@@ -81,19 +82,48 @@ public final class ServerProcess implements AutoCloseable {
      */
     public String expect(String regex) {
         final Pattern pattern = Pattern.compile(regex);
+        return expect(line -> pattern.matcher(line).find(), regex);
+    }
+
+    /**
+     * Waits for a HUD bar name sent to the player after the last run() whose JSON passes the test,
+     * and returns the JSON.
+     */
+    public String hud(String player, Predicate<String> test) {
+        final String prefix = "[client " + player + "] bossbar name ";
+        final String line = expect(l -> l.startsWith(prefix) && test.test(l.substring(prefix.length() + 37)), "HUD of " + player);
+        return line.substring(prefix.length() + 37);
+    }
+
+    /**
+     * The player's boss bars, top to bottom, each as "uuid name".
+     */
+    public List<String> bars(String player) {
+        run("bars " + player);
+        final String prefix = "[client " + player + "] ";
+        final String head = expect("^" + Pattern.quote(prefix) + "bars \\d+$");
+        final int count = Integer.parseInt(head.substring(head.lastIndexOf(' ') + 1));
+        final List<String> bars = new ArrayList<>();
+        for (int index = 1; index <= count; index++) {
+            bars.add(expect("^" + Pattern.quote(prefix) + "  " + index + " ").substring(prefix.length() + 3 + String.valueOf(index).length()));
+        }
+        return bars;
+    }
+
+    private String expect(Predicate<String> test, String what) {
         final long end = System.nanoTime() + TIMEOUT.toNanos();
         synchronized (lines) {
             for (int index = mark; ; index++) {
                 while (index >= lines.size()) {
                     final long left = end - System.nanoTime();
-                    if (left <= 0) throw new AssertionError("No line matching '" + regex + "' in:\n" + String.join("\n", lines));
+                    if (left <= 0) throw new AssertionError("No line matching '" + what + "' in:\n" + String.join("\n", lines));
                     try {
                         lines.wait(TimeUnit.NANOSECONDS.toMillis(left) + 1);
                     } catch (InterruptedException e) {
                         throw new AssertionError(e);
                     }
                 }
-                if (pattern.matcher(lines.get(index)).find()) return lines.get(index);
+                if (test.test(lines.get(index))) return lines.get(index);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class ComponentUtil {
      * A named color such as "red", or a hex color such as "#ff0000".
      */
     public static TextColor color(final String text) {
-        final TextColor color = text.startsWith("#") ? TextColor.fromHexString(text) : NamedTextColor.NAMES.value(text.toLowerCase());
+        final TextColor color = text.matches("#[0-9a-fA-F]{6}") ? TextColor.fromHexString(text) : NamedTextColor.NAMES.value(text.toLowerCase());
         if (color == null) throw new IllegalArgumentException("Invalid color: " + text);
         return color;
     }

@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -170,11 +171,13 @@ public final class CraftServer implements Server {
         installed.forEach(name -> pluginManager.add(new InstalledPlugin(this, name)));
         var bStats = new File(pluginsFolder, "bStats/config.yml");
         var bStatsConfig = YamlConfiguration.loadConfiguration(bStats);
-        bStatsConfig.set("enabled", false);
-        try {
-            bStatsConfig.save(bStats);
-        } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not write " + bStats, e);
+        if (!bStats.isFile() || bStatsConfig.getBoolean("enabled", true)) {
+            bStatsConfig.set("enabled", false);
+            try {
+                bStatsConfig.save(bStats);
+            } catch (IOException e) {
+                logger.log(Level.SEVERE, "Could not write " + bStats, e);
+            }
         }
         var loader = new JavaPluginLoader(this);
         List<JavaPlugin> loaded = new ArrayList<>();
@@ -253,7 +256,7 @@ public final class CraftServer implements Server {
         }
     }
 
-    private void withPlayer(String name, java.util.function.Consumer<CraftPlayer> action) {
+    private void withPlayer(String name, Consumer<CraftPlayer> action) {
         CraftPlayer player = (CraftPlayer) getPlayerExact(name);
         if (player == null) logger.info("No player was found");
         else action.accept(player);
