@@ -173,7 +173,7 @@ public final class MythicHUDPlugin extends MythicHUD implements Listener {
             languageManager = new PaperLanguageManager(this);
         } else {
             logger.severe("MythicHUD does not support this server platform! " +
-                    "Please use Paper %s - %s!".formatted(ServerVersion.oldest(), ServerVersion.newest()) +
+                    "Please use Paper %s - %s! ".formatted(ServerVersion.oldest(), ServerVersion.newest()) +
                     "Plugin features will not function properly!");
             // Non-Paper servers still get a language manager, so reload() and the commands keep
             // working. The asset, layout and popup managers are skipped there.
@@ -227,7 +227,7 @@ public final class MythicHUDPlugin extends MythicHUD implements Listener {
         // A missing version stops the reload before any manager is refreshed, and the previous
         // state stays in place.
         if (version == null) {
-            logger.severe("Your configuration lacks a config-version field and appears to be corrupted." +
+            logger.severe("Your configuration lacks a config-version field and appears to be corrupted. " +
                     "Please restore from a backup!");
             return;
         }

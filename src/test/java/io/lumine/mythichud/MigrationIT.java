@@ -1,0 +1,47 @@
+package io.lumine.mythichud;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Migration from the plug-in's legacy data folder.
+ */
+class MigrationIT {
+
+    @Test
+    void legacyFolderIsCopiedWhenNoDataFolderExists() throws Exception {
+        final Path folder = ServerProcess.folder();
+        final Path legacy = Files.createDirectories(folder.resolve("plugins/HappyHUD/layout"));
+        Files.writeString(legacy.resolve("own.yml"), "own:\n  elements: {}\n");
+        try (var server = ServerProcess.start(folder)) {
+            assertTrue(server.output().contains("Successfully migrated existing HappyHUD installation!"), server.output());
+            server.run("tab console mythichud layout add * ");
+            server.expect("Completions: .*own");
+        }
+        assertTrue(Files.exists(folder.resolve("plugins/MythicHUD/layout/default.yml")));
+    }
+
+    @Test
+    void failedMigrationDeletesTheDataFolderAndExistingOneIsNotOverwritten() throws Exception {
+        final Path failed = ServerProcess.folder();
+        final Path legacy = Files.createDirectories(failed.resolve("plugins/HappyHUD"));
+        Files.createSymbolicLink(legacy.resolve("broken.yml"), legacy.resolve("missing.yml"));
+        try (var server = ServerProcess.start(failed)) {
+            assertTrue(server.output().contains("WARN]: [MythicHUD] Failed to migrate existing HappyHUD installation!"), server.output());
+        }
+        assertFalse(Files.exists(failed.resolve("plugins/MythicHUD/broken.yml")));
+
+        final Path both = ServerProcess.folder();
+        Files.writeString(Files.createDirectories(both.resolve("plugins/HappyHUD")).resolve("config.yml"), "config-version: 5\n");
+        Files.createDirectories(both.resolve("plugins/MythicHUD"));
+        try (var server = ServerProcess.start(both)) {
+            assertTrue(server.output().contains("The migration of an existing HappyHUD installation cannot occur"), server.output());
+            assertFalse(server.output().contains("Your config version: '5'"), server.output());
+        }
+    }
+}
