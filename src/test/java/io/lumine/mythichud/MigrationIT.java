@@ -30,11 +30,14 @@ class MigrationIT {
     void failedMigrationDeletesTheDataFolderAndExistingOneIsNotOverwritten() throws Exception {
         final Path failed = ServerProcess.folder();
         final Path legacy = Files.createDirectories(failed.resolve("plugins/HappyHUD"));
+        for (int index = 0; index < 5; index++) Files.writeString(legacy.resolve("copied" + index + ".yml"), "");
         Files.createSymbolicLink(legacy.resolve("broken.yml"), legacy.resolve("missing.yml"));
         try (var server = ServerProcess.start(failed)) {
             assertTrue(server.output().contains("WARN]: [MythicHUD] Failed to migrate existing HappyHUD installation!"), server.output());
         }
-        assertFalse(Files.exists(failed.resolve("plugins/MythicHUD/broken.yml")));
+        // whatever was copied before the failure went with the deleted folder
+        for (int index = 0; index < 5; index++) assertFalse(Files.exists(failed.resolve("plugins/MythicHUD/copied" + index + ".yml")));
+        assertTrue(Files.exists(failed.resolve("plugins/MythicHUD/config.yml")));
 
         final Path both = ServerProcess.folder();
         Files.writeString(Files.createDirectories(both.resolve("plugins/HappyHUD")).resolve("config.yml"), "config-version: 5\n");
