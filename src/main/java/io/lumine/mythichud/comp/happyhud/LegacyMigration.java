@@ -8,7 +8,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Moves an installation of the plugin's former name, HappyHUD, into this plugin's data folder.
+ * Moves the legacy data folder, the sibling folder the enable log names, into this plugin's data
+ * folder.
  */
 public final class LegacyMigration {
     public enum Result {
@@ -33,7 +34,7 @@ public final class LegacyMigration {
             Files.walkFileTree(legacyFolder().toPath(), new CopyFileVisitor(dataFolder.toPath()));
             return Result.SUCCESS;
         } catch (IOException e) {
-            MythicHUD.getInstance().getLogger().severe("Could not copy the HappyHUD folder: " + e.getMessage());
+            MythicHUD.getInstance().getLogger().severe("Could not copy the legacy folder: " + e.getMessage());
             return Result.FAILURE;
         }
     }

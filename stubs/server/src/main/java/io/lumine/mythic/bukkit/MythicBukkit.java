@@ -1,4 +1,4 @@
-// Stand-in for the MythicMobs API (see README): the plug-in instance and its pack manager.
+// Stand-in for the Mythic plug-in's API (see README): the plug-in instance and its pack manager.
 package io.lumine.mythic.bukkit;
 
 import io.lumine.mythic.api.packs.Pack;

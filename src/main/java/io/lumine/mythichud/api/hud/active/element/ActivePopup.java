@@ -56,7 +56,8 @@ public class ActivePopup extends AbstractActiveElementHolder<HudPopup> {
         boolean changed = false;
 
         for (TimedActiveElement element : this.active) {
-            if (element.activeElement.update(listeners)) changed = true;
+            // An entry added by another thread gets its element only when that thread builds.
+            if (element.activeElement != null && element.activeElement.update(listeners)) changed = true;
         }
 
         if (changed) this.build();

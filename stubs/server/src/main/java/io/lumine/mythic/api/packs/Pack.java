@@ -1,4 +1,4 @@
-// Stand-in for the MythicMobs API (see README): a content pack, a folder under plugins/MythicMobs/packs.
+// Stand-in for the Mythic plug-in's API (see README): a content pack, a folder under plugins/MythicMobs/packs.
 package io.lumine.mythic.api.packs;
 
 import java.io.File;

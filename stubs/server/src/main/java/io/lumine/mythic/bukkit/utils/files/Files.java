@@ -1,4 +1,4 @@
-// Stand-in for the MythicMobs API (see README): file utilities.
+// Stand-in for the Mythic plug-in's API (see README): file utilities.
 package io.lumine.mythic.bukkit.utils.files;
 
 import java.io.File;
