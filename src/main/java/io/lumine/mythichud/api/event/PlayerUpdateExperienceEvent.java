@@ -1,31 +1,19 @@
 package io.lumine.mythichud.api.event;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
+import org.bukkit.event.player.PlayerEvent;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Fired off the main thread when the server sends a player new experience values.
  */
-public class PlayerUpdateExperienceEvent extends Event {
-
-    private final Player player;
+public class PlayerUpdateExperienceEvent extends PlayerEvent {
 
     private static final HandlerList HANDLERS = new HandlerList();
 
     public PlayerUpdateExperienceEvent(@NotNull final Player player) {
-        super(true);
-        this.player = player;
-    }
-
-    /**
-     * Gets the player this update was sent to.
-     *
-     * @return Player.
-     */
-    public Player getPlayer() {
-        return this.player;
+        super(player, true);
     }
 
     @NotNull
