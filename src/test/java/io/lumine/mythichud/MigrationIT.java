@@ -22,6 +22,14 @@ class MigrationIT {
             assertTrue(server.output().contains("Successfully migrated existing HappyHUD installation!"), server.output());
             server.run("tab console mythichud layout add * ");
             server.expect("Completions: .*own");
+            // a layout with no elements leaves the HUD following the player
+            server.run("join Steve");
+            server.hud("Steve", json -> json.contains("\"text\":\"20\""));
+            server.run("mythichud layout add Steve own");
+            server.expect("Added layout own for 1 player");
+            server.run("damage Steve 6");
+            server.hud("Steve", json -> json.contains("\"text\":\"14\""));
+            assertFalse(server.output().contains("NullPointerException"), server.output());
         }
         assertTrue(Files.exists(folder.resolve("plugins/MythicHUD/layout/default.yml")));
     }

@@ -21,7 +21,7 @@ public class ActiveLayout extends AbstractActiveElementHolder<HudLayout> {
     private final List<ActiveElement> elements = new ArrayList<>();
 
     @Getter
-    private Component component;
+    private Component component = Component.empty();
 
     public ActiveLayout(HudHolder holder, HudLayout layout) {
         super(holder, layout);

@@ -23,7 +23,7 @@ public class EffectCondition extends AbstractHudCondition {
         super(config);
 
         var effectsLine = config.getStringList("e", "effect", "effects");
-        Preconditions.checkNotNull(effectsLine, "Effects do not exist.");
+        Preconditions.checkArgument(effectsLine != null, "Effects do not exist.");
 
 
         // Names are looked up as given, with no case conversion.

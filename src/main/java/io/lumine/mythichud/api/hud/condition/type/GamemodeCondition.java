@@ -24,7 +24,7 @@ public class GamemodeCondition extends AbstractHudCondition {
         super(config);
 
         var gamemodesLine = config.getStringList("gm", "gamemode", "gamemodes");
-        Preconditions.checkNotNull(gamemodesLine, "Gamemodes do not exist.");
+        Preconditions.checkArgument(gamemodesLine != null, "Gamemodes do not exist.");
 
 
         // Names are upper-cased with the root locale. An unknown name makes valueOf throw

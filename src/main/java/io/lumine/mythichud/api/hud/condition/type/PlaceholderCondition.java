@@ -33,7 +33,7 @@ public class PlaceholderCondition extends AbstractHudCondition {
 
         // "1" and "2" let the placeholder and value be given positionally.
         this.placeholder = config.getString("1", "ph", "placeholder");
-        Preconditions.checkNotNull(this.placeholder, "Placeholder does not exist.");
+        Preconditions.checkArgument(this.placeholder != null, "Placeholder does not exist.");
 
         this.value = config.getString("2", "v", "val", "value");
 

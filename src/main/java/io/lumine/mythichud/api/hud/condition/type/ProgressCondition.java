@@ -33,7 +33,7 @@ public class ProgressCondition extends AbstractHudCondition {
         this.layer = config.getString("l", "lay", "layer");
 
         var value = config.getString("v", "val", "value");
-        Preconditions.checkNotNull(value, "Value does not exist.");
+        Preconditions.checkArgument(value != null, "Value does not exist.");
 
         // "50%" becomes PERCENT with value 50. Every "%" is removed, not just the trailing one.
         if (value.endsWith("%")) {

@@ -28,6 +28,14 @@ class ConditionTypesTest {
         assertThrows(IllegalArgumentException.class, () -> progress("progress{l=bar;v=half%} true hide"));
     }
 
+    @Test
+    void aLineWithoutItsValueIsAnIllegalArgument() {
+        assertThrows(IllegalArgumentException.class, () -> progress("progress{l=bar} true hide"));
+        assertThrows(IllegalArgumentException.class, () -> effect("effect{x=HUNGER} true color dark_green"));
+        assertThrows(IllegalArgumentException.class, () -> gamemode("gamemode{x=creative} true hide"));
+        assertThrows(IllegalArgumentException.class, () -> new PlaceholderCondition(HudLineConfig.of("placeholder{v=1} true hide"), null));
+    }
+
     private static GamemodeCondition gamemode(String line) {
         return new GamemodeCondition(HudLineConfig.of(line));
     }
