@@ -93,13 +93,14 @@ public final class MythicHUDPlugin extends MythicHUD implements Listener {
                 logger.warning("If you wish to attempt migration again, delete the folder '%s' and restart.".formatted(getDataFolder()));
                 try {
                     // Deleting the folder lets the next start retry the migration from scratch.
-                    // When deletion fails, the plugin is disabled.
+                    // When deletion fails, the plugin is disabled and enabling stops.
                     io.lumine.mythic.bukkit.utils.files.Files.delete(getDataFolder());
                 } catch (IOException e) {
                     logger.severe("Could not delete partially-migrated data folder: %s - %s!".formatted(e.getClass().getSimpleName(), e.getMessage()));
                     logger.severe("Please delete the folder manually and restart the server!");
                     logger.severe("The plugin will now be disabled.");
                     this.getPluginLoader().disablePlugin(this);
+                    return;
                 }
             }
             case NOT_NEEDED -> {

@@ -48,7 +48,12 @@ class EnableIT {
         Files.writeString(layout, Files.readString(layout) + "# edited\n");
         Files.writeString(data.resolve(CORE_SHADER), "#define MH_VERSION 2\n");
         Files.writeString(data.resolve(MODERN_SHADER), "#define MH_VERSION 3\n// edited\n        int layer = 0;\n");
-        ServerProcess.start(folder).close();
+        // an exp bar split into more steps than the texture has pixels
+        final Path asset = data.resolve("assets/hud/default.yml");
+        Files.writeString(asset, Files.readString(asset).replace("listener: exp", "listener: exp\n        increment: 100"));
+        try (var server = ServerProcess.start(folder)) {
+            assertTrue(server.output().contains("WARN]: [MythicHUD] Could not load layer 'bar' from asset 'exp': Increment is too large for texture."), server.output());
+        }
         assertTrue(Files.readString(layout).endsWith("# edited\n"));
         assertTrue(Files.readString(data.resolve(CORE_SHADER)).contains("#define MH_VERSION 3"));
         assertEquals("#define MH_VERSION 3\n// edited\n        float layer = 0.0;\n", Files.readString(data.resolve(MODERN_SHADER)));

@@ -1,6 +1,7 @@
 package io.lumine.mythichud;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -24,6 +25,10 @@ class HudIT {
             assertTrue(hud.contains("\"text\":\"20\""), hud);
             // max 7 slots for other bars plus the HUD bar at position 4
             assertEquals(8, server.bars("Steve").size());
+            // players who leave before their HUD is set up
+            server.run("join Bob\nquit Bob\n".repeat(10).strip());
+            server.bars("Steve");
+            assertFalse(server.output().contains("NullPointerException"), server.output());
 
             server.run("quit Steve");
             server.expect("Steve left the game");
@@ -36,7 +41,8 @@ class HudIT {
 
     @Test
     void hudFollowsHealthFoodArmorAirExperienceAndRespawn() throws Exception {
-        try (var server = ServerProcess.start(ServerProcess.folder(), "plugins=PlaceholderAPI")) {
+        final Path folder = ServerProcess.folder();
+        try (var server = ServerProcess.start(folder, "plugins=PlaceholderAPI")) {
             server.run("join Steve");
             server.hud("Steve", json -> json.contains(HUD_TEXTURES));
             server.run("damage Steve 6");
@@ -47,7 +53,11 @@ class HudIT {
             server.hud("Steve", json -> json.contains("\"color\":\"gray\""));
             server.run("air Steve 100");
             server.hud("Steve", json -> json.contains("\"color\":\"aqua\""));
-            server.run("xp Steve 30");
+            // 6 of the 7 points to level 1 fill 9 of the exp bar's 10 steps
+            final String nine = glyph(folder, "10/9.png");
+            server.run("xp Steve 6");
+            server.hud("Steve", json -> json.contains("\"color\":\"green\",\"extra\":[{\"font\":\"" + HUD_TEXTURES + "\",\"text\":\"" + nine));
+            server.run("xp Steve 24");
             server.hud("Steve", json -> json.contains("\"font\":\"mythichud:layout/default/fonts/exp/level\",\"text\":\"3\""));
             server.run("respawn Steve");
             server.hud("Steve", json -> json.contains("\"text\":\"20\"") && !json.equals(hungry));
@@ -90,6 +100,8 @@ class HudIT {
             server.run("bossbar add Steve b Beta");
             server.run("bossbar name Steve a Gamma");
             server.expect("\\[client Steve\\] bossbar add .*\"text\":\"Gamma\"");
+            server.run("bossbar color Steve b red");
+            server.expect("\\[client Steve\\] bossbar add .*\"text\":\"Beta\".* color=RED");
             List<String> bars = server.bars("Steve");
             assertEquals(8, bars.size());
             assertTrue(bars.get(0).endsWith(" Gamma"), bars.get(0));

@@ -40,7 +40,7 @@ public final class HudHolder implements PersistentDataHolder {
     /**
      * Set while a delayed send is pending, so a burst of animated updates queues only one send.
      */
-    private boolean updating;
+    private volatile boolean updating;
     /**
      * Concurrent maps, because send() reads them from an async task while other calls may change
      * them.

@@ -68,9 +68,11 @@ public class HudHolderManagerImpl implements Listener, HudHolderManager {
         return holders.values();
     }
 
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR)
     public void onLogin(PlayerLoginEvent event) {
         Player player = event.getPlayer();
+        // A refused login gets no quit event, so it must not leave a holder behind.
+        if (event.getResult() != PlayerLoginEvent.Result.ALLOWED) return;
 
         MythicHUDPlugin plugin = (MythicHUDPlugin) MythicHUD.getInstance();
 
@@ -88,10 +90,12 @@ public class HudHolderManagerImpl implements Listener, HudHolderManager {
         Player player = event.getPlayer();
 
         // Only players given a holder at login are initialized. Initialization runs off the main
-        // thread.
+        // thread, unless the player has left by then.
         if (holders.containsKey(player)) {
-            Bukkit.getScheduler().runTaskAsynchronously(MythicHUD.getInstance(),
-                    () -> holders.get(player).initialize());
+            Bukkit.getScheduler().runTaskAsynchronously(MythicHUD.getInstance(), () -> {
+                HudHolder holder = holders.get(player);
+                if (holder != null) holder.initialize();
+            });
         }
     }
 

@@ -25,10 +25,9 @@ public class DirectoryCopyFileVisitor {
     }
 
     public void copy(final String path, final Path target) throws URISyntaxException, IOException {
-        try {
-            // Opens the archive holding this class as a zip file system so its entries can be
-            // walked. This needs the class to be loaded from a jar.
-            final FileSystem fs = FileSystems.newFileSystem(this.getClass().getResource("").toURI(), Collections.emptyMap());
+        // Opens the archive holding this class as a zip file system so its entries can be walked,
+        // and closes it however the walk ends. This needs the class to be loaded from a jar.
+        try (final FileSystem fs = FileSystems.newFileSystem(this.getClass().getResource("").toURI(), Collections.emptyMap())) {
             final Path jarPath = fs.getPath(path);
             Files.walkFileTree(jarPath, new SimpleFileVisitor<>() {
 
@@ -75,8 +74,6 @@ public class DirectoryCopyFileVisitor {
                 }
 
             });
-
-            fs.close();
         } catch (Throwable t) {
             // Any failure, including URISyntaxException, reaches the caller as the original
             // throwable.

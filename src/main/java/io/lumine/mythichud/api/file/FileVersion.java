@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -81,7 +82,7 @@ public final class FileVersion {
          * line. Every line is rewritten with '\n', so CRLF endings become LF. Bytes use the
          * platform default charset.
          */
-        public void replaceLines() {
+        public void replaceLines() throws IOException {
             try {
                 if (!FILES.containsKey(this.file)) {
                     return;
@@ -107,8 +108,8 @@ public final class FileVersion {
                 fileOut.write(inputBuffer.toString().getBytes());
                 fileOut.close();
 
-            } catch (Exception e) {
-                System.out.println("Problem reading file.");
+            } catch (IOException e) {
+                throw new IOException("Problem reading file: " + this.file, e);
             }
         }
 

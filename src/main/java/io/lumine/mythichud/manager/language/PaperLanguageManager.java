@@ -71,7 +71,7 @@ public class PaperLanguageManager implements LanguageManager {
 
     @Override
     public void sendMessage(CommandSender sender, String key, boolean addPrefix, Map<String, String> placeholders) {
-        var prefix = addPrefix ? this.messages.get("prefix") : "";
+        var prefix = addPrefix ? this.messages.getOrDefault("prefix", "") : "";
         var message = this.messages.get(key);
         // An unknown key still sends the marker. An empty value or the literal "[]" sends nothing,
         // which is how a single message is switched off.

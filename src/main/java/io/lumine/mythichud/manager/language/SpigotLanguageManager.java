@@ -57,7 +57,7 @@ public class SpigotLanguageManager implements LanguageManager {
 
     @Override
     public void sendMessage(CommandSender sender, String key, boolean addPrefix, Map<String, String> placeholders) {
-        var prefix = addPrefix ? this.messages.get("prefix") : "";
+        var prefix = addPrefix ? this.messages.getOrDefault("prefix", "") : "";
         var message = this.messages.get(key);
         // Unknown keys show the marker, while "" or "[]" sends nothing.
         if (message == null || !message.isEmpty() && !message.equals("[]")) {

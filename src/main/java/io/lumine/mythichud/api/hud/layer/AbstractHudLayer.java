@@ -69,7 +69,7 @@ public abstract class AbstractHudLayer implements HudLayer {
 
     @Override
     public boolean isScale() {
-        return this.scale != LayerScale.UNSCALED;
+        return !this.scale.equals(LayerScale.UNSCALED);
     }
 
     @Override

@@ -104,7 +104,10 @@ public class v1_19_4_BossBar extends BossBattle {
             }
             case UPDATE_NAME -> this.a = other.a;
             case UPDATE_PROGRESS -> this.b = other.b;
-            case UPDATE_STYLE -> this.d = other.d;
+            case UPDATE_STYLE -> {
+                this.c = other.c;
+                this.d = other.d;
+            }
             case UPDATE_PROPERTIES -> {
                 e = other.e;
                 f = other.f;

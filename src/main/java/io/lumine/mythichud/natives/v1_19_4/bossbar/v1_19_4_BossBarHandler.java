@@ -82,7 +82,7 @@ public class v1_19_4_BossBarHandler implements BossBarHandler {
     }
 
     @Override
-    public void update() {
+    public synchronized void update() {
         // LinkedHashMap order means bars fill slots in arrival order.
         var handle = new LinkedList<>(passthroughBars.values());
 
@@ -110,7 +110,7 @@ public class v1_19_4_BossBarHandler implements BossBarHandler {
     }
 
     @Override
-    public void handle(UUID receivedId, int operationById, Object packetData) {
+    public synchronized void handle(UUID receivedId, int operationById, Object packetData) {
         var packet = (PacketDataSerializer) packetData;
         // An id outside the Operation range throws ArrayIndexOutOfBoundsException.
         var oper = v1_19_4_BossBar.Operation.values()[operationById];

@@ -87,7 +87,7 @@ public final class HostCommands {
         }
     }
 
-    /** bossbar add|name|progress|remove <player> <id> [text|0..1]: another plug-in's bar, sent through the player's connection. */
+    /** bossbar add|name|progress|color|remove <player> <id> [text|0..1|colour]: another plug-in's bar, sent through the player's connection. */
     private static void bossBar(CraftPlayer player, String action, String id, String[] rest) {
         Map<String, BossBattleServer> bars = BARS.computeIfAbsent(player, p -> new HashMap<>());
         NetworkManager connection = player.getHandle().b.h;
@@ -110,6 +110,10 @@ public final class HostCommands {
             case "progress" -> {
                 bar.b = Float.parseFloat(rest[0]);
                 connection.a(PacketPlayOutBoss.b(bar));
+            }
+            case "color" -> {
+                bar.c = BossBattle.BarColor.valueOf(rest[0].toUpperCase(Locale.ROOT));
+                connection.a(PacketPlayOutBoss.d(bar));
             }
             case "remove" -> {
                 bars.remove(id);

@@ -7,8 +7,17 @@ import org.bukkit.event.HandlerList;
 public class PlayerLoginEvent extends PlayerEvent {
     private static final HandlerList HANDLERS = new HandlerList();
 
+    /** Nothing here refuses a login, so every login stays allowed. */
+    public enum Result {
+        ALLOWED
+    }
+
     public PlayerLoginEvent(Player player) {
         super(player);
+    }
+
+    public Result getResult() {
+        return Result.ALLOWED;
     }
 
     @Override

@@ -26,9 +26,13 @@ public class EffectCondition extends AbstractHudCondition {
         Preconditions.checkArgument(effectsLine != null, "Effects do not exist.");
 
 
-        // Names are looked up as given, with no case conversion.
-        for (var effect : effectsLine)
-            effects.add(PotionEffectType.getByName(effect));
+        // Names are looked up as given, with no case conversion. An unknown name throws
+        // IllegalArgumentException, the exception ConditionHolder catches while loading.
+        for (var effect : effectsLine) {
+            var type = PotionEffectType.getByName(effect);
+            Preconditions.checkArgument(type != null, "Effect does not exist: %s", effect);
+            effects.add(type);
+        }
     }
 
     @Override

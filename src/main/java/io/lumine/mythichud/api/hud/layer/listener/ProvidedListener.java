@@ -61,10 +61,8 @@ public enum ProvidedListener implements LayerListener {
 
         @Override
         public double getMax(HudHolder holder) {
-            Player p = holder.player();
-            // The max of 1 avoids dividing by zero. For example, progress 0.5 with 10 points to
-            // the next level gives a max of 1.05, so the ratio is about 0.48.
-            return (p.getExp() + p.getExpToLevel()) / Math.max(1, p.getExpToLevel());
+            // getExp is the progress to the next level, a fraction from 0 to 1.
+            return 1;
         }
     },
     FOOD("food") {

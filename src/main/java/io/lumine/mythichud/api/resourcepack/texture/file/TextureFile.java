@@ -28,7 +28,9 @@ public interface TextureFile {
         File file = new File(MythicHUD.getInstance().getDataFolder(), "textures/" + path);
         Preconditions.checkArgument(file.exists(), "Texture file does not exist: %s", file.getPath());
         try {
-            return ImageIO.read(file);
+            BufferedImage image = ImageIO.read(file);
+            Preconditions.checkArgument(image != null, "Texture file cannot be read: %s", file.getPath());
+            return image;
         } catch (IOException e) {
             throw new IllegalArgumentException("Texture file cannot be read: " + file.getPath());
         }
@@ -71,19 +73,20 @@ public interface TextureFile {
             int y = 0;
 
             // Tile i covers i/increment of the image, truncated: width 10 with increment 3 gives
-            // widths 3, 6 and 10.
+            // widths 3, 6 and 10. A tile is at least one pixel, so an image narrower than the
+            // increment still splits and FunctionalTextureLayer rejects it.
             double multiplier = (double) i / increment;
 
             switch (data.getOrientation()) {
                 case HORIZONTAL -> {
-                    int value = (int) (image.getWidth() * multiplier);
+                    int value = Math.max(1, (int) (image.getWidth() * multiplier));
                     // Horizontal tiles grow from the left edge; reversed anchors them at the right
                     // edge.
                     if (data.isReversed()) x = image.getWidth() - value;
                     tileWidth = value;
                 }
                 case VERTICAL -> {
-                    int value = (int) (image.getHeight() * multiplier);
+                    int value = Math.max(1, (int) (image.getHeight() * multiplier));
                     // Vertical tiles grow up from the bottom edge by default; reversed anchors
                     // them at the top.
                     if (!data.isReversed()) y = image.getHeight() - value;

@@ -18,6 +18,7 @@ class ConditionTypesTest {
 
         assertEquals(effect("effect{e=POISON,WITHER} false color red"), effect("effect{effects=POISON,WITHER} true hide"));
         assertNotEquals(effect("effect{e=POISON} true hide"), effect("effect{e=WITHER} true hide"));
+        assertThrows(IllegalArgumentException.class, () -> effect("effect{e=POSION} true hide"));
     }
 
     @Test
