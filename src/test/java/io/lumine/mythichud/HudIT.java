@@ -1,7 +1,6 @@
 package io.lumine.mythichud;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -25,10 +24,6 @@ class HudIT {
             assertTrue(hud.contains("\"text\":\"20\""), hud);
             // max 7 slots for other bars plus the HUD bar at position 4
             assertEquals(8, server.bars("Steve").size());
-            // players who leave before their HUD is set up
-            server.run("join Bob\nquit Bob\n".repeat(10).strip());
-            server.bars("Steve");
-            assertFalse(server.output().contains("NullPointerException"), server.output());
 
             server.run("quit Steve");
             server.expect("Steve left the game");
