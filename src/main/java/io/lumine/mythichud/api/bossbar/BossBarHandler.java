@@ -16,5 +16,5 @@ public interface BossBarHandler {
     LinkedList<UUID> getIds();
     void setHud(Component component);
     boolean isHolding(UUID id);
-    void handle(UUID entry, int position, Object key);
+    void handle(UUID receivedId, int operationId, Object packetData);
 }

@@ -47,8 +47,8 @@ public class ConditionManager {
      * The raw string is parsed by HudLineConfig first, and only its key selects the factory; the
      * asset, possibly null, is passed through unchanged.
      */
-    public HudCondition getCondition(String key, @Nullable HudAsset asset) {
-        val config = HudLineConfig.of(key);
+    public HudCondition getCondition(String line, @Nullable HudAsset asset) {
+        val config = HudLineConfig.of(line);
         if(isCondition(config.getKey())) {
             return conditions.get(config.getKey()).apply(config, asset);
         }

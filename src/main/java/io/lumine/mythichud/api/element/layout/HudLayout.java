@@ -32,10 +32,10 @@ public class HudLayout implements ElementHolder {
         // An element that fails to load is logged and skipped, so a layout can end up with no
         // elements.
         for (String s : section.getConfigurationSection("elements").getKeys(false)) {
-            ConfigurationSection section1 = section.getConfigurationSection("elements." + s);
-            if(section1 != null) {
+            ConfigurationSection elementSection = section.getConfigurationSection("elements." + s);
+            if(elementSection != null) {
                 try {
-                    list.add(new HudElement(section1));
+                    list.add(new HudElement(elementSection));
                 } catch (IllegalArgumentException ex) {
                     MythicHUD.getInstance().getLogger().log(Level.WARNING, "Could not load element '%s' from layout '%s': %s".formatted(s, key, ex.getMessage()));
                 }

@@ -10,7 +10,7 @@ public interface Incrementable<T> {
 
     static Incrementable<Character> character(final char start) {
         return new Incrementable<>() {
-            private final char start0 = start;
+            private final char initial = start;
             private char character = start;
             @Override
             public Character next() {
@@ -18,18 +18,18 @@ public interface Incrementable<T> {
             }
             @Override
             public Character start() {
-                return start0;
+                return initial;
             }
             @Override
             public void reset() {
-                this.character = start0;
+                this.character = initial;
             }
         };
     }
 
     static Incrementable<Integer> integer(final int start) {
         return new Incrementable<>() {
-            private final int start0 = start;
+            private final int initial = start;
             private int integer = start;
             @Override
             public Integer next() {
@@ -37,11 +37,11 @@ public interface Incrementable<T> {
             }
             @Override
             public Integer start() {
-                return this.start0;
+                return this.initial;
             }
             @Override
             public void reset() {
-                this.integer = start0;
+                this.integer = initial;
             }
         };
     }

@@ -140,12 +140,12 @@ public class v1_19_4_BossBar extends BossBattle {
         return switch (operation) {
             case ADD -> {
                 final IChatBaseComponent component = packet.l();
-                final float readFloat = packet.readFloat();
+                final float progress = packet.readFloat();
                 final BarColor color = packet.b(BarColor.class);
                 final BarStyle style = packet.b(BarStyle.class);
-                final byte readByte = packet.readByte();
+                final byte flags = packet.readByte();
 
-                yield new v1_19_4_BossBar(uuid, component, color, style, readFloat, readByte);
+                yield new v1_19_4_BossBar(uuid, component, color, style, progress, flags);
             }
             // REMOVE carries no data, so nothing is read.
             case REMOVE -> new v1_19_4_BossBar(uuid, DEFAULT_NAME, DEFAULT_COLOR, DEFAULT_OVERLAY);

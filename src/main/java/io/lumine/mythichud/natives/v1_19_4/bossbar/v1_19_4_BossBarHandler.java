@@ -62,12 +62,12 @@ public class v1_19_4_BossBarHandler implements BossBarHandler {
 
     @Override
     public void init() {
-        var handle = new LinkedList<>(ids);
+        var barIds = new LinkedList<>(ids);
         // The HUD bar is inserted at the configured index among the slots. With max 3 and
         // hudPosition 2 the order is id0, HUD, id1, id2. The index must lie between 0 and
         // maxHandled, or add throws.
-        handle.add(position, handlerId);
-        for (var uuid : handle) {
+        barIds.add(position, handlerId);
+        for (var uuid : barIds) {
             Natives.connection(holder.player()).a(BLANK.apply(uuid));
         }
     }
@@ -75,23 +75,23 @@ public class v1_19_4_BossBarHandler implements BossBarHandler {
     @Override
     public void disable() {
         // Rebuilds the same list so that every bar created by init is removed.
-        var handle = new LinkedList<>(ids);
-        handle.add(position, handlerId);
+        var barIds = new LinkedList<>(ids);
+        barIds.add(position, handlerId);
         final NetworkManager connection = Natives.connection(holder.player());
-        handle.stream().map(PacketPlayOutBoss::a).forEach(connection::a);
+        barIds.stream().map(PacketPlayOutBoss::a).forEach(connection::a);
     }
 
     @Override
     public synchronized void update() {
         // LinkedHashMap order means bars fill slots in arrival order.
-        var handle = new LinkedList<>(passthroughBars.values());
+        var bars = new LinkedList<>(passthroughBars.values());
 
         var connection = Natives.connection(holder.player());
         for (int i = 0; i < ids.size(); i++) {
             var uuid = ids.get(i);
             // Each stored bar is re-sent under the slot's id, not its own. Slots with no bar are
             // reset to blank.
-            connection.a(handle.size() > i ? handle.get(i).toPacket(uuid) : BLANK.apply(uuid));
+            connection.a(bars.size() > i ? bars.get(i).toPacket(uuid) : BLANK.apply(uuid));
         }
     }
 
@@ -110,20 +110,20 @@ public class v1_19_4_BossBarHandler implements BossBarHandler {
     }
 
     @Override
-    public synchronized void handle(UUID receivedId, int operationById, Object packetData) {
+    public synchronized void handle(UUID receivedId, int operationId, Object packetData) {
         var packet = (PacketDataSerializer) packetData;
         // An id outside the Operation range throws ArrayIndexOutOfBoundsException.
-        var oper = v1_19_4_BossBar.Operation.values()[operationById];
+        var operation = v1_19_4_BossBar.Operation.values()[operationId];
         // Tracked bars are dropped on REMOVE and merged otherwise. Untracked bars are stored only
         // on ADD while below maxHandled, and any other packet is ignored.
         if (passthroughBars.containsKey(receivedId)) {
-            if (oper == v1_19_4_BossBar.Operation.REMOVE) {
+            if (operation == v1_19_4_BossBar.Operation.REMOVE) {
                 passthroughBars.remove(receivedId);
             } else {
-                passthroughBars.get(receivedId).bar().merge(receivedId, oper, packet);
+                passthroughBars.get(receivedId).bar().merge(receivedId, operation, packet);
             }
-        } else if (passthroughBars.size() < maxHandled && oper == v1_19_4_BossBar.Operation.ADD) {
-            passthroughBars.put(receivedId, v1_19_4_ConfiguredBossBar.fromPacket(receivedId, oper, packet));
+        } else if (passthroughBars.size() < maxHandled && operation == v1_19_4_BossBar.Operation.ADD) {
+            passthroughBars.put(receivedId, v1_19_4_ConfiguredBossBar.fromPacket(receivedId, operation, packet));
         }
         // A redraw is scheduled one tick later off the main thread on every call, including
         // ignored packets.

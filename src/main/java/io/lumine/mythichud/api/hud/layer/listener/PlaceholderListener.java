@@ -28,9 +28,9 @@ public class PlaceholderListener implements LayerListener {
         this.max = section.getString("max", "0");
         // The lambdas re-evaluate on each call. "percent" is the raw ratio, so 5 of 20 passes
         // 0.25, not 25.
-        this.placeholders = Map.of("value", s -> MathUtil.toFormatted(this.getValue(s)),
-                "max", s -> MathUtil.toFormatted(this.getMax(s)),
-                "percent", s -> MathUtil.toFormatted(this.getCoefficient(s)));
+        this.placeholders = Map.of("value", holder -> MathUtil.toFormatted(this.getValue(holder)),
+                "max", holder -> MathUtil.toFormatted(this.getMax(holder)),
+                "percent", holder -> MathUtil.toFormatted(this.getCoefficient(holder)));
     }
 
     @Override

@@ -101,9 +101,9 @@ public enum ProvidedListener implements LayerListener {
      */
     ProvidedListener(String key) {
         this.key = key;
-        this.placeholders = Map.of("value", s -> MathUtil.toFormatted(this.getValue(s)),
-                "max", s -> MathUtil.toFormatted(this.getMax(s)),
-                "percent", s -> MathUtil.toFormatted(this.getCoefficient(s)));
+        this.placeholders = Map.of("value", holder -> MathUtil.toFormatted(this.getValue(holder)),
+                "max", holder -> MathUtil.toFormatted(this.getMax(holder)),
+                "percent", holder -> MathUtil.toFormatted(this.getCoefficient(holder)));
     }
 
     @Override

@@ -60,10 +60,10 @@ public class TiledTexture extends AbstractTextureFile {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        TiledTexture texture1 = (TiledTexture) o;
+        TiledTexture that = (TiledTexture) o;
         // deepEquals compares the nested tile arrays element by element rather than by array
         // reference.
-        return rows == texture1.rows && columns == texture1.columns && tileWidth == texture1.tileWidth && tileHeight == texture1.tileHeight && Arrays.deepEquals(tiles, texture1.tiles) && Objects.equals(texture, texture1.texture);
+        return rows == that.rows && columns == that.columns && tileWidth == that.tileWidth && tileHeight == that.tileHeight && Arrays.deepEquals(tiles, that.tiles) && Objects.equals(texture, that.texture);
     }
 
     @Override

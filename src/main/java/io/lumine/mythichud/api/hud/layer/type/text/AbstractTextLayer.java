@@ -20,8 +20,8 @@ public class AbstractTextLayer extends AbstractHudLayer implements TextLayer {
     private final String text;
     private final PackFont font;
 
-    protected AbstractTextLayer(HudAsset hudAsset, ConfigurationSection config, double scale) {
-        super(hudAsset, config, scale);
+    protected AbstractTextLayer(HudAsset hudAsset, ConfigurationSection config, double layerId) {
+        super(hudAsset, config, layerId);
         // Construction fails when the "text" key is absent. The font key is optional and falls
         // back to the "default" font name.
         Preconditions.checkArgument(config.isSet("text"), "No text has been defined.");

@@ -13,8 +13,8 @@ import org.bukkit.configuration.ConfigurationSection;
  */
 public class FunctionalTextLayer extends AbstractTextLayer implements Functional {
 
-    public FunctionalTextLayer(HudAsset hudAsset, ConfigurationSection config, double scale) {
-        super(hudAsset, config, scale);
+    public FunctionalTextLayer(HudAsset hudAsset, ConfigurationSection config, double layerId) {
+        super(hudAsset, config, layerId);
     }
 
     /**

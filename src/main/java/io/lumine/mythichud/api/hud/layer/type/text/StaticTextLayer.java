@@ -13,7 +13,7 @@ public class StaticTextLayer extends AbstractTextLayer {
     /**
      * Adds no state or listener, so the layer keeps whatever the text layer constructor resolved.
      */
-    public StaticTextLayer(HudAsset hudAsset, ConfigurationSection config, double scale) {
-        super(hudAsset, config, scale);
+    public StaticTextLayer(HudAsset hudAsset, ConfigurationSection config, double layerId) {
+        super(hudAsset, config, layerId);
     }
 }

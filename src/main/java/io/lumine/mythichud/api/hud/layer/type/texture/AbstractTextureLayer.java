@@ -24,8 +24,8 @@ public abstract class AbstractTextureLayer extends AbstractHudLayer implements T
     private final TextColor color;
     private final String texturePath;
 
-    protected AbstractTextureLayer(HudAsset hudAsset, ConfigurationSection config,double scale) {
-        super(hudAsset, config, scale);
+    protected AbstractTextureLayer(HudAsset hudAsset, ConfigurationSection config,double layerId) {
+        super(hudAsset, config, layerId);
         // This check makes the "" default for "texture.path" below unreachable.
         Preconditions.checkArgument(config.isSet("texture.path"), "No texture has been defined.");
         // Color is only resolved when the key is present. Otherwise it stays null, which getColor

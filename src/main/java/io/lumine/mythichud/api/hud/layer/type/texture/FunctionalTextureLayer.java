@@ -30,8 +30,8 @@ public class FunctionalTextureLayer extends AbstractTextureLayer implements Func
     private final Map<String, TextureFile> textures = new HashMap<>();
 
     @Deprecated
-    public FunctionalTextureLayer(HudAsset hudAsset, ConfigurationSection config, double scale) {
-        super(hudAsset, config, scale);
+    public FunctionalTextureLayer(HudAsset hudAsset, ConfigurationSection config, double layerId) {
+        super(hudAsset, config, layerId);
         // Fails at load time with IllegalArgumentException when the "function" section or its
         // listener is missing.
         Preconditions.checkArgument(config.isConfigurationSection("function"), "Function config is not defined.");

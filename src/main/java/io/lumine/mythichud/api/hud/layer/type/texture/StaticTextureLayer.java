@@ -18,8 +18,8 @@ public class StaticTextureLayer extends AbstractTextureLayer {
 
     private final Map<String, TextureFile> textures = new HashMap<>();
 
-    public StaticTextureLayer(HudAsset hudAsset, ConfigurationSection config, double scale) {
-        super(hudAsset, config, scale);
+    public StaticTextureLayer(HudAsset hudAsset, ConfigurationSection config, double layerId) {
+        super(hudAsset, config, layerId);
         // Each reachable path, plus the default, is cropped once at construction and keyed by that
         // path. This lets getTexture's fallback find the default.
         Set<String> possibleTexturePaths = new HashSet<>(this.getConditions().getPossibleTexturePaths());

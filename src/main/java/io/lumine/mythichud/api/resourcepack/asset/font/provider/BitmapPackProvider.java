@@ -39,8 +39,8 @@ public class BitmapPackProvider extends AbstractPackProvider {
         final List<String> chars = section.getStringList("chars");
         final JsonArray array = new JsonArray();
 
-        for(final String _char : chars) {
-            array.add(_char);
+        for(final String row : chars) {
+            array.add(row);
         }
 
         final int[][] map = new int[chars.size()][];

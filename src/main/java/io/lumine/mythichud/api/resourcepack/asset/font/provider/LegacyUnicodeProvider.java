@@ -93,10 +93,10 @@ public class LegacyUnicodeProvider extends AbstractPackProvider {
                     final JsonArray chars = new JsonArray(16);
                     int cursor = (i & 0xFF) << 8;
 
-                    for(int u = 0; u < 16; u++) {
+                    for(int rowIndex = 0; rowIndex < 16; rowIndex++) {
                         final StringBuilder row = new StringBuilder();
 
-                        for(int t = 0; t < 16; t++) {
+                        for(int columnIndex = 0; columnIndex < 16; columnIndex++) {
                             final int character = cursor++;
                             row.append(Character.toString(character));
 
