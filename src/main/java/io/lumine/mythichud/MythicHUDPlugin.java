@@ -233,11 +233,10 @@ public final class MythicHUDPlugin extends MythicHUD implements Listener {
             return;
         }
 
-        // The expected version is 6. Any other number only logs a warning and the reload
-        // continues.
-        if (version != 6) {
+        // Any version other than the expected one only logs a warning and the reload continues.
+        if (version != PluginConfiguration.CURRENT_VERSION) {
             logger.warning("You may be using an outdated config.yml!");
-            logger.warning("(Your config version: '" + config().configVersion() + "' | Expected config version: '6')");
+            logger.warning("(Your config version: '" + config().configVersion() + "' | Expected config version: '" + PluginConfiguration.CURRENT_VERSION + "')");
         }
 
         languageManager.reload(this);

@@ -67,7 +67,7 @@ public class PluginConfigurationImpl implements PluginConfiguration {
      */
     public void setDefaultConfigVersion() {
         if (this.configVersion == null) {
-            this.configVersion = 6;
+            this.configVersion = CURRENT_VERSION;
         }
     }
 }

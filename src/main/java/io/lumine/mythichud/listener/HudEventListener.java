@@ -18,9 +18,6 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 
 public class HudEventListener implements Listener {
 
-
-
-
     @EventHandler
     public void updateConsumable(PlayerUpdateConsumableEvent event) {
         // A consumable change refreshes both the health and food layers.
@@ -48,9 +45,6 @@ public class HudEventListener implements Listener {
     public void experience(PlayerUpdateExperienceEvent event) {
         update(event.getPlayer(), ProvidedListener.EXP);
     }
-
-
-
 
     @EventHandler
     public void respawn(PlayerRespawnEvent event) {

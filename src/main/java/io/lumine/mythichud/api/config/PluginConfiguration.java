@@ -3,10 +3,10 @@ package io.lumine.mythichud.api.config;
 import org.jetbrains.annotations.Nullable;
 
 public interface PluginConfiguration {
-	/**
-	 * Version number this code expects the configuration to have.
-	 */
-	public static final int CURRENT_VERSION = 6;
+    /**
+     * Version number this code expects the configuration to have.
+     */
+    public static final int CURRENT_VERSION = 6;
 
     boolean generateDefaultFiles();
     boolean generateUnicodeFiles();

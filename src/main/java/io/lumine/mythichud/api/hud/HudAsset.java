@@ -99,8 +99,7 @@ public class HudAsset implements Parser, Conditional {
     public Collection<HudLayer> getLayers() {
         // Copied and reversed, so the last-defined layer comes first and callers cannot alter the
         // stored layers.
-        List<HudLayer> layerList = List.copyOf(this.layers.values());
-        return Lists.reverse(layerList);
+        return Lists.reverse(List.copyOf(this.layers.values()));
     }
 
     /**

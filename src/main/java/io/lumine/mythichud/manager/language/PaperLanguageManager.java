@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
@@ -100,7 +99,7 @@ public class PaperLanguageManager implements LanguageManager {
             } else {
                 messageComponent = this.miniMessage.deserialize(out);
             }
-            ((Audience) sender).sendMessage(messageComponent);
+            sender.sendMessage(messageComponent);
 
         }
     }

@@ -80,7 +80,7 @@ public class ConditionHolder {
                 switch (condition.getAction()) {
                     // A HIDE condition hides when its result is false. One failing condition is
                     // enough, and no later one can undo it.
-                    case HIDE -> { if (!isHidden) if (!result) isHidden = true; }
+                    case HIDE -> { if (!result) isHidden = true; }
                     // The colour is parsed again on every evaluation, not cached.
                     case COLOR -> { if (result) color = ComponentUtil.color(condition.getVariable()); }
                     case TEXTURE -> { if (result) texturePath = condition.getVariable(); }

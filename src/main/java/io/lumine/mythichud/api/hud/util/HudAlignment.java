@@ -6,7 +6,6 @@ import io.lumine.mythichud.api.resourcepack.component.RelativeWidth;
 import io.lumine.mythichud.api.resourcepack.component.SizedComponent;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 
 /**
  * A way to determine how a {@link Component} is aligned.
@@ -22,7 +21,7 @@ public enum HudAlignment {
             // either.
             if (HudAlignment.notValid(sizedComponent)) return Component.empty();
             // Width 20 gives a leading space of -21 before the component.
-            return ((TextComponent.Builder) Component.text().append(space((sizedComponent.getWidth() + 1) * -1)).append(sizedComponent.getComponent())).build();
+            return Component.text().append(space((sizedComponent.getWidth() + 1) * -1)).append(sizedComponent.getComponent()).build();
         }
 
         @Override
@@ -38,7 +37,7 @@ public enum HudAlignment {
                 // The trailing space undoes the leading one, so the net cursor change comes only
                 // from the component itself.
                 int cursorOffsets = (relativeWidth.getRight() * -1);
-                return ((TextComponent.Builder) Component.text().append(space(cursorOffsets)).append(align).append(space(cursorOffsets * -1))).build();
+                return Component.text().append(space(cursorOffsets)).append(align).append(space(cursorOffsets * -1)).build();
             }
             return align;
         }
@@ -48,7 +47,7 @@ public enum HudAlignment {
         public Component align(SizedComponent sizedComponent) {
             if (HudAlignment.notValid(sizedComponent)) return Component.empty();
             // The trailing space of -(width + 1) follows the component. For width 20 that is -21.
-            return ((TextComponent.Builder) Component.text().append(sizedComponent.getComponent()).append(space((sizedComponent.getWidth() + 1) * -1))).build();
+            return Component.text().append(sizedComponent.getComponent()).append(space((sizedComponent.getWidth() + 1) * -1)).build();
         }
 
         @Override
@@ -61,7 +60,7 @@ public enum HudAlignment {
         public Component relativeAlign(Component align, RelativeWidth relativeWidth) {
             if (relativeWidth != null) {
                 int cursorOffsets = relativeWidth.getLeft() - 1;
-                return ((TextComponent.Builder) Component.text().append(space(cursorOffsets)).append(align).append(space(cursorOffsets * -1))).build();
+                return Component.text().append(space(cursorOffsets)).append(align).append(space(cursorOffsets * -1)).build();
             }
             return align;
         }
@@ -74,7 +73,7 @@ public enum HudAlignment {
             // -3 before and -5 after; width 8 gives -4 and -5. Either way the total is -(width +
             // 1), matching LEFT and RIGHT.
             int width = (sizedComponent.getWidth() / 2) * -1;
-            return ((TextComponent.Builder) Component.text().append(space(width).append(sizedComponent.getComponent())).append(space((width - 1) - sizedComponent.getWidth() % 2))).build();
+            return Component.text().append(space(width).append(sizedComponent.getComponent())).append(space((width - 1) - sizedComponent.getWidth() % 2)).build();
         }
 
         @Override
@@ -99,7 +98,7 @@ public enum HudAlignment {
                 } else {
                     cursorOffsets = Math.max(0, right - left + 1) / 2 * -1;
                 }
-                return ((TextComponent.Builder) Component.text().append(space(cursorOffsets).append(align)).append(space(cursorOffsets * -1))).build();
+                return Component.text().append(space(cursorOffsets).append(align)).append(space(cursorOffsets * -1)).build();
             }
             return align;
         }

@@ -187,8 +187,8 @@ public class BuildablePack {
                                 for (final PackTexture texture : splitTexture.getTextures()) {
                                     texture(textureLayer, texture, LocaterKey.textureKey(element, textureFile, index++), element.getScreenPosition());
                                 }
-                            } else if (textureFile instanceof CroppedTexture) {
-                                texture(textureLayer, ((CroppedTexture) textureFile).getTexture(), LocaterKey.textureKey(element, textureFile), element.getScreenPosition());
+                            } else if (textureFile instanceof CroppedTexture croppedTexture) {
+                                texture(textureLayer, croppedTexture.getTexture(), LocaterKey.textureKey(element, textureFile), element.getScreenPosition());
                             }
                         }
                     } else if (layer instanceof TextLayer textLayer) {

@@ -42,8 +42,7 @@ public class ActivePopup extends AbstractActiveElementHolder<HudPopup> {
         // dropped. The existing entry keeps its original timer.
         if (this.getParent().isRequireUnique()) {
             for (TimedActiveElement element : this.active) {
-                if (!Arrays.equals(args, element.args)) continue;
-                return;
+                if (Arrays.equals(args, element.args)) return;
             }
         }
         // Inserting at the front gives the newest entry slot 0 and shifts older ones down.

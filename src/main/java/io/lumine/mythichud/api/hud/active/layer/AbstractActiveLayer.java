@@ -55,7 +55,7 @@ public abstract class AbstractActiveLayer<T extends HudLayer> implements ActiveL
      * null.
      */
     public boolean updateConditions() {
-        ConditionHolder.ConditionResult newResult = layer.getConditions().result(holder);;
+        ConditionHolder.ConditionResult newResult = layer.getConditions().result(holder);
         if (newResult != this.conditionResult) {
             this.conditionResult = newResult;
             return true;

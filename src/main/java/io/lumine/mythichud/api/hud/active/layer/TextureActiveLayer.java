@@ -26,13 +26,9 @@ public class TextureActiveLayer extends AbstractActiveLayer<TextureLayer> {
         if (layer instanceof FunctionalTextureLayer functionalLayer) {
             // The texture comes from the current condition's texture path. Functional layers also
             // pass the holder's increment into the key.
-            this.updater = () -> {
-                return LocaterKey.textureKey(element.getParent(), this.getLayer().getTexture(this.getConditionResult().getTexturePath()), functionalLayer.getHolderIncrement(element.getHolder()));
-            };
+            this.updater = () -> LocaterKey.textureKey(element.getParent(), this.getLayer().getTexture(this.getConditionResult().getTexturePath()), functionalLayer.getHolderIncrement(element.getHolder()));
         } else {
-            this.updater = () -> {
-                return LocaterKey.textureKey(element.getParent(), this.getLayer().getTexture(this.getConditionResult().getTexturePath()));
-            };
+            this.updater = () -> LocaterKey.textureKey(element.getParent(), this.getLayer().getTexture(this.getConditionResult().getTexturePath()));
         }
         update();
     }
