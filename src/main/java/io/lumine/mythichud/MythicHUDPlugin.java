@@ -236,7 +236,7 @@ public final class MythicHUDPlugin extends MythicHUD implements Listener {
         // Any version other than the expected one only logs a warning and the reload continues.
         if (version != PluginConfiguration.CURRENT_VERSION) {
             logger.warning("You may be using an outdated config.yml!");
-            logger.warning("(Your config version: '" + config().configVersion() + "' | Expected config version: '" + PluginConfiguration.CURRENT_VERSION + "')");
+            logger.warning("(Your config version: '" + version + "' | Expected config version: '" + PluginConfiguration.CURRENT_VERSION + "')");
         }
 
         languageManager.reload(this);
